@@ -240,13 +240,13 @@ public class Player extends Activity implements View.OnClickListener{
 		if (mp != null){
 			double totalDuration = mp.getDuration();
 			double elapsedDuration = mp.getCurrentPosition();
-			// Minutes and seconds are not zero-padded: 65000 ms elapsed shows as "1:5".
-			storyTime.setText(String.format("%d:%d", 
+			// Seconds are padded to two digits: 65000 ms elapsed shows as "1:05".
+			storyTime.setText(String.format("%d:%02d", 
 				    TimeUnit.MILLISECONDS.toMinutes((long) elapsedDuration),
 				    TimeUnit.MILLISECONDS.toSeconds((long) elapsedDuration) - 
 				    TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) elapsedDuration)))
 				    +"/"+
-				    String.format("%d:%d", 
+				    String.format("%d:%02d", 
 				    TimeUnit.MILLISECONDS.toMinutes((long) totalDuration),
 				    TimeUnit.MILLISECONDS.toSeconds((long) totalDuration) - 
 				    TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) totalDuration))));		

@@ -268,17 +268,17 @@ public class PlayerGL extends Activity implements View.OnClickListener {
 		storyTime.setText(songModel.getSongTime());
 		if (mp != null) {
 
-			// The player reports milliseconds, shown as minutes:seconds without padding. For
-			// example, 125000 ms gives "2:5".
+			// The player reports milliseconds, shown as minutes:seconds with the seconds padded to
+			// two digits. For example, 125000 ms gives "2:05".
 			double timeTotal = mp.getDuration();
 			double timeCurent = mp.getCurrentPosition();
-			storyTime.setText(String.format("%d:%d", TimeUnit.MILLISECONDS
+			storyTime.setText(String.format("%d:%02d", TimeUnit.MILLISECONDS
 					.toMinutes((long) timeCurent), TimeUnit.MILLISECONDS
 					.toSeconds((long) timeCurent)
 					- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS
 							.toMinutes((long) timeCurent)))
 					+ "/"
-					+ String.format("%d:%d", TimeUnit.MILLISECONDS
+					+ String.format("%d:%02d", TimeUnit.MILLISECONDS
 							.toMinutes((long) timeTotal), TimeUnit.MILLISECONDS
 							.toSeconds((long) timeTotal)
 							- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS

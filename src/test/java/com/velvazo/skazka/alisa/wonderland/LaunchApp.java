@@ -10,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
 
@@ -24,7 +23,7 @@ public class LaunchApp {
     @Test
     public void start() throws Exception {
         // Each sound is decoded as a device would; here its length is all the player needs.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        Host.sounds(2000);
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
 
         View screen = activity.getWindow().getDecorView();

@@ -78,7 +78,8 @@ public class  ListPrefAdapter {
         return s.substring(0, s.length() - 1);
     }
 
-    // Parses the stored comma-separated like flags; entries from index 77 on are zero for short lists
+    // Parses the stored comma-separated like flags; entries from index 77 on, or past the end of
+    // a shorter saved list, are zero
     private int[] getArrayFromStr(String s) {
 
         int[] array = new int[story_name.length];
@@ -90,7 +91,7 @@ public class  ListPrefAdapter {
         String[] substr = s.split(strSeperator);
         if (substr.length < 98) {
             for (int i = 0; i < story_name.length; i++) {
-                if (i < 77) {
+                if (i < 77 && i < substr.length) {
                     array[i] = Integer.parseInt(substr[i]);
                 } else {
                     array[i] = Integer.parseInt("0");

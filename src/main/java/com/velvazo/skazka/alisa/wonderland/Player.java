@@ -445,6 +445,7 @@ public class Player extends Activity implements View.OnClickListener{
 						setNextSong();
 	    				stop();
 	    				play();
+	    				playing = true;
 					}
 				});
 			}
@@ -551,7 +552,7 @@ public class Player extends Activity implements View.OnClickListener{
         	updTime = null;
         	btTime.setText("00:00");
     	}
-    	else if(updTime == null) {
+    	else if(updTime == null && timer > 0) {
     		updTime = new Runnable() {
         		public void run() {
             		--timer;
@@ -625,6 +626,8 @@ public class Player extends Activity implements View.OnClickListener{
 		ed.putString("likeSList", adapter.getStringFromLikeSongsArray());
 		ed.commit();
 		stop();
+		handler.removeCallbacksAndMessages(null);
+		handler_time.removeCallbacksAndMessages(null);
 		if (adView != null) 
 			adView.destroy();
 		super.onDestroy();

@@ -475,6 +475,7 @@ public class PlayerGL extends Activity implements View.OnClickListener {
 						setNextSong();
 						stop();
 						play();
+						playing = true;
 					}
 				});
 			}
@@ -567,7 +568,7 @@ public class PlayerGL extends Activity implements View.OnClickListener {
 			stop();
 			updTime = null;
 			btTime.setText("00:00");
-		} else if (updTime == null) {
+		} else if (updTime == null && timer > 0) {
 			updTime = new Runnable() {
 				public void run() {
 					timer--;
@@ -644,6 +645,8 @@ public class PlayerGL extends Activity implements View.OnClickListener {
 		ed.putString("likeSListGL", adapter.getStringFromLikeSongsArray());
 		ed.commit();
 		stop();
+		handler.removeCallbacksAndMessages(null);
+		handler_time.removeCallbacksAndMessages(null);
 		if (adView != null) {
 			adView.destroy();
 		}

@@ -109,8 +109,8 @@ public static int width =240;
                             final long referrerClickTime = response.getReferrerClickTimestampSeconds();
                             final long appInstallTime = response.getInstallBeginTimestampSeconds();
                             final boolean instantExperienceLaunched = response.getGooglePlayInstantParam();
-                            // The connection is closed only after a successful read. The other
-                            // response codes leave it as it is.
+                            // A successful read closes the connection at once; otherwise
+                            // onDestroy closes it.
                             referrerClient.endConnection();
                         } catch (RemoteException e) {
                             e.printStackTrace();
@@ -225,6 +225,7 @@ public static int width =240;
     
     private void playMusic(){
     		
+    		if (mp != null) mp.release();
     		mp = new MediaPlayer();
     			    		       		
 	    	AssetManager  assetManager = getAssets();
@@ -270,6 +271,7 @@ public static int width =240;
     }
 
     protected void onDestroy() {
+    	referrerClient.endConnection();
     	super.onDestroy();
     }
     

@@ -209,6 +209,8 @@ public class PlayerTest {
         assertEquals(names.length, new HashSet<>(played).size());
         assertNotEquals(inOrder, played);
         assertEquals(State.STARTED, player().getState());
+        click(R.id.bt_play);
+        assertEquals(State.PAUSED, player().getState());
     }
 
     @Test
@@ -219,11 +221,9 @@ public class PlayerTest {
         assertEquals(LONG_PRESS, ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
-        longClick(R.id.bt_time);
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(0, 2);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(0);
+        pickSleepTime(0);
+        assertEquals("00:00", time.getText().toString());
+        pickSleepTime(2);
         assertEquals("00:02", time.getText().toString());
         click(R.id.bt_play);
         idle(60000);
@@ -233,6 +233,20 @@ public class PlayerTest {
         assertEquals("00:00", time.getText().toString());
         assertEquals(State.END, player().getState());
         assertEquals(R.drawable.mp_play, background(R.id.bt_play));
+
+        // a countdown left running when the screen closes goes with it
+        pickSleepTime(2);
+        controller.pause().stop().destroy();
+        idle(60000);
+        assertEquals("00:02", time.getText().toString());
+    }
+
+    private void pickSleepTime(int minutes) {
+        longClick(R.id.bt_time);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(0, minutes);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
     }
 
     @Test
@@ -285,8 +299,7 @@ public class PlayerTest {
         flags[1] = "1";
         flags[names.length - 1] = "1";
         String saved = String.join(",", flags);
-        RuntimeEnvironment.getApplication().getSharedPreferences(type.getSimpleName(), Context.MODE_PRIVATE)
-                .edit().putString(likeKey, saved).commit();
+        saveLikes(saved);
 
         Player.likeList = true;
         open();
@@ -298,6 +311,21 @@ public class PlayerTest {
         click(R.id.bt_play);
         controller.pause().stop().destroy();
         assertEquals(saved, activity.getPreferences(Context.MODE_PRIVATE).getString(likeKey, null));
+    }
+
+    private void saveLikes(String flags) {
+        RuntimeEnvironment.getApplication().getSharedPreferences(type.getSimpleName(), Context.MODE_PRIVATE)
+                .edit().putString(likeKey, flags).commit();
+    }
+
+    @Test
+    public void aShorterSavedLikeListLeavesTheNewerStoriesUnliked() {
+        saveLikes("0,1");
+        Player.likeList = true;
+        open();
+        ListView list = view(R.id.songsList);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("2. " + names[1], title());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.velvazo.skazka.alisa.wonderland;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,34 +28,33 @@ public class ListviewAdapter extends BaseAdapter {
     public ListviewAdapter(Activity activity, ArrayList<Model> list) {
         this.activity = activity;
         this.songsList = list;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public int getCount() {
         return this.songsList.size();
     }
 
-    @Override // android.widget.Adapter
-    public Object getItem(int i) {
-        return this.songsList.get(i);
+    @Override
+    public Object getItem(int position) {
+        return this.songsList.get(position);
     }
 
-    @Override // android.widget.Adapter
-    public long getItemId(int i) {
+    @Override
+    public long getItemId(int position) {
         // The id is the row position, not the story number, so in the liked-only list the ids
         // differ from getsNo().
-        return i;
+        return position;
     }
 
-    @Override // android.widget.Adapter
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    @Override
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         // A holder is built only for a newly inflated row. Recycled rows get theirs back from the
         // tag.
         if (view == null) {
-            view = this.inflater.inflate(R.layout.item, (ViewGroup) null);
+            view = this.inflater.inflate(R.layout.item, null);
             viewHolder = new ViewHolder(view);
             view.setTag(viewHolder);
         } else {
@@ -62,9 +62,9 @@ public class ListviewAdapter extends BaseAdapter {
         }
         // Shows getsNo() + 1, so numbering starts at 1 and a story keeps its number in the
         // liked-only list. For example, sNo 4 shows "5" even in the first row.
-        viewHolder.storyNumber.setText(String.valueOf(this.songsList.get(i).getsNo() + 1));
-        viewHolder.storyName.setText(this.songsList.get(i).getSongName());
-        viewHolder.storyTime.setText(this.songsList.get(i).getSongTime());
+        viewHolder.storyNumber.setText(String.valueOf(this.songsList.get(position).getsNo() + 1));
+        viewHolder.storyName.setText(this.songsList.get(position).getSongName());
+        viewHolder.storyTime.setText(this.songsList.get(position).getSongTime());
         // The start_list animation runs on every bind, recycled rows included.
         view.startAnimation(viewHolder.anim);
         return view;

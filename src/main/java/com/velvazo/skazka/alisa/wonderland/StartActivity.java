@@ -151,7 +151,6 @@ public static int width =240;
         
         mp = new MediaPlayer();
        
-     AssetManager  assetManager = getAssets();
      playMusic();
 
       // создаем объект
@@ -361,8 +360,7 @@ public static int width =240;
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
-			int g = 0;			
-			if (exit_count >= g) {
+			if (exit_count >= 0) {
 				//предстрахуемся	
 				exit_count = exit_count +1; 
 				setPref();
@@ -421,8 +419,7 @@ public static int width =240;
 				
 				frameLayout.addView( view );
 				builder.setView( frameLayout );
-				AlertDialog exitDialog = builder.create();
-		        return exitDialog; 
+				return builder.create();
 			
 			default:
 			return null;

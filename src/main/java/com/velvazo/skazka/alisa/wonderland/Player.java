@@ -130,8 +130,7 @@ public class Player extends Activity implements View.OnClickListener{
 		
 		animImg = AnimationUtils.loadAnimation(this, R.anim.start_play);
 		
-		double d = ((double)(getWindowManager().getDefaultDisplay().getHeight()/2))*0.5;
-		distance = (int)d;
+		distance = (int)((getWindowManager().getDefaultDisplay().getHeight()/2)*0.5);
 		
 		animImg = AnimationUtils.loadAnimation(this, R.anim.start_play);
 		animStars1 = AnimationUtils.loadAnimation(this, R.anim.stars_1);
@@ -375,8 +374,8 @@ public class Player extends Activity implements View.OnClickListener{
 	/**
 	 * Divides by the density scale: 300 at 480 dpi gives 300 / 3 = 100.
 	 */
-	public float pxToDp(float dp) {
-        return dp / ((float) getApplicationContext().getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
+	public float pxToDp(float px) {
+        return px / ((float) getApplicationContext().getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
     }
 	
 	private void setNextSong(){
@@ -420,10 +419,9 @@ public class Player extends Activity implements View.OnClickListener{
 				mp.start();
 			} else {
 				mp = new MediaPlayer();
-				AssetFileDescriptor descriptor;
 				// The asset name comes from getsNo(), the same value shown in the title by
 				// setText().
-				descriptor = getAssets().openFd(songModel.getsNo()+".mp3");
+				AssetFileDescriptor descriptor = getAssets().openFd(songModel.getsNo()+".mp3");
 	
 				mp.setDataSource(descriptor.getFileDescriptor(),
 					descriptor.getStartOffset(),descriptor.getLength());

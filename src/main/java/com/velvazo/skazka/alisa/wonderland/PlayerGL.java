@@ -333,9 +333,8 @@ public class PlayerGL extends Activity implements View.OnClickListener {
 				randomSong = false;
 			}
 			isLooping = !isLooping;
-			Toast toastLoupSong = Toast.makeText(this, "Повтор сказки",
-					Toast.LENGTH_SHORT);
-			toastLoupSong.show();
+			Toast.makeText(this, "Повтор сказки",
+					Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.bt_rnd_song:
 			if (randomSong == true) {
@@ -349,31 +348,27 @@ public class PlayerGL extends Activity implements View.OnClickListener {
 				posSuffle = 0;
 			}
 			randomSong = !randomSong;
-			Toast toastRndSong = Toast.makeText(this, "Случайное проигрывание",
-					Toast.LENGTH_SHORT);
-			toastRndSong.show();
+			Toast.makeText(this, "Случайное проигрывание",
+					Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.bt_time:
-			Toast toastTimer = Toast.makeText(this,
-					"Необходимо длительное нажатие кнопки", Toast.LENGTH_SHORT);
-			toastTimer.show();
+			Toast.makeText(this,
+					"Необходимо длительное нажатие кнопки", Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.bt_hide_show_player:
 			// A short press only hides the player. Showing it needs the long press.
 			if (mPlayer.getVisibility() == View.VISIBLE) {
 				mPlayer.setVisibility(View.GONE);
 			} else {
-				Toast toastShowPlayer = Toast.makeText(this,
+				Toast.makeText(this,
 						"Необходимо длительное нажатие кнопки",
-						Toast.LENGTH_SHORT);
-				toastShowPlayer.show();
+						Toast.LENGTH_SHORT).show();
 			}
 
 			break;
 		case R.id.bt_play_list_show:
-			Toast toastPlayList = Toast.makeText(this,
-					"Необходимо длительное нажатие кнопки", Toast.LENGTH_SHORT);
-			toastPlayList.show();
+			Toast.makeText(this,
+					"Необходимо длительное нажатие кнопки", Toast.LENGTH_SHORT).show();
 			break;
 
 		}
@@ -407,8 +402,7 @@ public class PlayerGL extends Activity implements View.OnClickListener {
 		Resources resources = getApplicationContext().getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
 		// dp = px / (dpi / 160). For example, 300 px at 480 dpi gives 100 dp.
-		float dp = px / (metrics.densityDpi / 160f);
-		return dp;
+		return px / ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
 	}
 
 	/**

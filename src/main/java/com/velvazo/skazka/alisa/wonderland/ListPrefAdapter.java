@@ -46,8 +46,7 @@ public class  ListPrefAdapter {
     private void prepeareAdapter() {
         allSongs = new ArrayList<>(story_name.length);
         for (int i = 0; i < story_name.length; i++) {
-            boolean isLS;
-            isLS = intArrayLikeSongs[i] != 0;
+            boolean isLS = intArrayLikeSongs[i] != 0;
             m = new Model(i, story_name[i], story_time[i], story_name[i], imgResID[i], isLS);
             allSongs.add(m);
         }
@@ -83,18 +82,15 @@ public class  ListPrefAdapter {
     private int[] getArrayFromStr(String s) {
 
         int[] array = new int[story_name.length];
-        String strSeperator = ",";
-        String replace = "[";
-        String replace2 = "]";
         // Removes square brackets so "[1,0,1]" parses the same as "1,0,1".
-        s = s.replace(replace, "").replace(replace2, "");
-        String[] substr = s.split(strSeperator);
+        s = s.replace("[", "").replace("]", "");
+        String[] substr = s.split(",");
         if (substr.length < 98) {
             for (int i = 0; i < story_name.length; i++) {
                 if (i < 77 && i < substr.length) {
                     array[i] = Integer.parseInt(substr[i]);
                 } else {
-                    array[i] = Integer.parseInt("0");
+                    array[i] = 0;
                 }
             }
         } else {

@@ -47,8 +47,7 @@ public class ListPrefAdapterGL {
     private void prepeareAdapter() {
         allSongs = new ArrayList<>(story_name.length);
         for (int i = 0; i < story_name.length; i++) {
-            boolean isLS;
-            isLS = intArrayLikeSongs[i] != 0;
+            boolean isLS = intArrayLikeSongs[i] != 0;
             m = new Model(i, story_name[i], story_time[i], story_name[i], imgResID[i], isLS);
             allSongs.add(m);
         }
@@ -84,18 +83,15 @@ public class ListPrefAdapterGL {
     private int[] getArrayFromStr(String s) {
 
         int[] array = new int[story_name.length];
-        String strSeperator = ",";
-        String replace = "[";
-        String replace2 = "]";
         // Removes square brackets so "[0,1]" parses the same as "0,1".
-        s = s.replace(replace, "").replace(replace2, "");
-        String[] substr = s.split(strSeperator);
+        s = s.replace("[", "").replace("]", "");
+        String[] substr = s.split(",");
         if (substr.length < 98) {
             for (int i = 0; i < story_name.length; i++) {
                 if (i < 77 && i < substr.length) {
                     array[i] = Integer.parseInt(substr[i]);
                 } else {
-                    array[i] = Integer.parseInt("0");
+                    array[i] = 0;
                 }
             }
         } else {

@@ -149,8 +149,6 @@ public static int width =240;
         // Загружаем баннер с заданными критериями
         interstitial.loadAd(adRequestInt);
         
-        mp = new MediaPlayer();
-       
      playMusic();
 
       // создаем объект
